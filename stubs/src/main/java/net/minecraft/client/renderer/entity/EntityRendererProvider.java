@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's EntityRendererProvider.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context ctx);
+
+    record Context(ItemRenderer getItemRenderer) {
+        public ModelPart bakeLayer(ModelLayerLocation layer) { return ModelLayers.bake(layer); }
+    }
+}
