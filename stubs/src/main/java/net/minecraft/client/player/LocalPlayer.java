@@ -4,7 +4,9 @@ package net.minecraft.client.player;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.GameType;
 
 public class LocalPlayer extends net.minecraft.world.entity.player.Player {
@@ -25,6 +27,11 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
         setHealth(mirror.getHealth());
         experienceLevel = mirror.experienceLevel;
         tickCount = mirror.tickCount;
+    }
+
+    /** Sounds the player makes are heard by its own client. */
+    @Override public void playSound(SoundEvent s, float volume, float pitch) {
+        Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(s, pitch, volume));
     }
 
     @Override public boolean isCreative() { return mirror.gameMode() == GameType.CREATIVE; }

@@ -91,7 +91,7 @@ public class ItemEntity extends Entity {
         BlockPos below = BlockPos.containing(getX(), ny, getZ());
         BlockState s = level().getBlockState(below);
         if (s.hasCollision() && dy < 0) {
-            setPos(getX(), below.getY() + 1, getZ());
+            setPos(getX(), below.getY() + s.getShape(level(), below).maxY(), getZ());
             setDeltaMovement(0, 0, 0);
             setOnGround(true);
         } else {
