@@ -26,8 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -91,10 +90,10 @@ class CounterTest {
 
     @Test
     void theBellOpensTheCounterOnlyInTheDump() {
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(game.player, InteractionHand.MAIN_HAND, new BlockPos(1, 65, 22)));
+        CommonHooks.onRightClickBlock(game.player, InteractionHand.MAIN_HAND, new BlockPos(1, 65, 22));
         assertInstanceOf(LedgerScreen.class, game.mc.screen);
         game.mc.setScreen(null);
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(game.player, InteractionHand.MAIN_HAND, new BlockPos(0, 64, 22)));
+        CommonHooks.onRightClickBlock(game.player, InteractionHand.MAIN_HAND, new BlockPos(0, 64, 22));
         assertNull(game.mc.screen, "not the bell");
     }
 

@@ -9,7 +9,5 @@ public enum ChatFormatting {
 
     ChatFormatting(int color) { this.color = color; }
 
-    public boolean isColor() { return color >= 0; }
-
     public Integer getColor() { return color >= 0 ? color : null; }
 }

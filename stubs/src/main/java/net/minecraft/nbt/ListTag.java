@@ -19,7 +19,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
 
     public CompoundTag getCompound(int i) { return list.get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
     public float getFloat(int i) { return list.get(i) instanceof NumericTag n ? n.getAsFloat() : 0; }
-    public String getString(int i) { return i < list.size() ? list.get(i).getAsString() : ""; }
 
     @Override public byte getId() { return TAG_LIST; }
 

@@ -47,8 +47,6 @@ public final class ModLoader {
     private static final Map<ResourceLocation, JsonObject> DIMENSIONS = new LinkedHashMap<>();
 
     public static String modId() { return modId; }
-    public static Object mod() { return mod; }
-    public static IEventBus modBus() { return modBus; }
 
     /** The mod's data pack dimensions: their ids and dimension files. */
     public static Map<ResourceLocation, JsonObject> dimensions() { return DIMENSIONS; }

@@ -15,7 +15,6 @@ public class PoseStack {
     public void pushPose() { stack.push(new Pose(new Matrix4f(stack.peek().pose()))); }
     public void popPose() { stack.pop(); }
     public Pose last() { return stack.peek(); }
-    public boolean clear() { return stack.size() == 1; }
 
     public void translate(float x, float y, float z) { last().pose().translate(x, y, z); }
     public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }

@@ -9,8 +9,6 @@ public record Style(Integer color, Boolean italic, Boolean bold) {
     public Style withColor(int rgb) { return new Style(rgb, italic, bold); }
     public Style withItalic(Boolean b) { return new Style(color, b, bold); }
     public Style withBold(Boolean b) { return new Style(color, italic, b); }
-    public boolean isItalic() { return Boolean.TRUE.equals(italic); }
-    public boolean isBold() { return Boolean.TRUE.equals(bold); }
 
     public Style applyFormat(ChatFormatting f) {
         return f == ChatFormatting.ITALIC ? withItalic(true) : f == ChatFormatting.BOLD ? withBold(true) : withColor(f.getColor());

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
@@ -125,8 +124,6 @@ public final class ItemStack {
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && a.components.equals(b.components);
     }
-
-    public Set<DataComponentType<?>> componentTypes() { return components.keySet(); }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
 

@@ -20,6 +20,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         if (value == null) throw new IllegalStateException("Registry entry not present: " + id);
         return value;
     }
-
-    public boolean isBound() { return value != null; }
 }

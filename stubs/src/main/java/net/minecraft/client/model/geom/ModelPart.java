@@ -23,8 +23,6 @@ public final class ModelPart {
         return p;
     }
 
-    public boolean hasChild(String name) { return children.containsKey(name); }
-
     public void resetPose() {
         x = initial[0]; y = initial[1]; z = initial[2];
         xRot = initial[3]; yRot = initial[4]; zRot = initial[5];

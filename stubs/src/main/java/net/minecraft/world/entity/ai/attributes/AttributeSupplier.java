@@ -19,8 +19,6 @@ public final class AttributeSupplier {
         return v;
     }
 
-    public boolean hasAttribute(Holder<Attribute> a) { return values.containsKey(a); }
-
     public static final class Builder {
         private final Map<Holder<Attribute>, Double> values = new HashMap<>();
 
