@@ -19,8 +19,6 @@ public class Registry<T> {
         this.defaultId = defaultId == null ? null : ResourceLocation.withDefaultNamespace(defaultId);
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public <V extends T> V register(ResourceLocation id, V value) {
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate id " + id + " in " + key.location());
         byId.put(id, value);

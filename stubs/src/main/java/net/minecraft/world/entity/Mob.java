@@ -27,7 +27,6 @@ public abstract class Mob extends LivingEntity {
     protected void registerGoals() { }
 
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean removeWhenFarAway(double distance) { return true; }
     protected SoundEvent getAmbientSound() { return null; }
     protected SoundEvent getHurtSound(DamageSource s) { return null; }

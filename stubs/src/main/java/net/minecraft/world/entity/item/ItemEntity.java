@@ -37,11 +37,9 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack s) { item = s; }
     public int getAge() { return age; }
     public void setPickUpDelay(int t) { pickupDelay = t; }
     public void setNeverPickUp() { pickupDelay = Short.MAX_VALUE; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
     public void setThrower(Entity e) { thrower = e.getUUID(); }
 
     /** The thrower, where it is a player in this level's server. */
