@@ -119,6 +119,8 @@ class LossEventsTest {
         assertEquals("Stick + 1 more", g.text().get(1));
         assertEquals(1, game.chat().size());
         assertTrue(game.player.getInventory().getItem(1).isEmpty());
+        game.ticks(100);
+        assertNull(game.mc.getToasts().getToast(NoticeToast.class, NoticeToast.TOKEN), "the toast goes after its five seconds");
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.toasts.ToastComponent;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.worldselection.WorldOpenFlows;
@@ -73,12 +74,13 @@ public class Minecraft {
         if (s != null) s.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }
 
-    /** A client tick: the player mirrors its server self, then the screen and toasts tick. */
+    /** A client tick: the player mirrors its server self, the screen ticks, and a frame of toasts is drawn, so they age and go. */
     public void tick() {
         if (level.server() != serverPlayer.serverLevel()) level = new ClientLevel(serverPlayer.serverLevel());
         player.sync(level);
         if (screen != null) screen.tick();
         toasts.tick();
+        toasts.render(new GuiGraphics(window.getGuiScaledWidth(), window.getGuiScaledHeight()));
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 }

@@ -5,10 +5,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -21,7 +20,7 @@ public final class Main {
     private Main() {}
 
     private static int chatSeen, barSeen;
-    private static final Set<Toast> toastsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Map<Toast, List<String>> toastsSeen = new IdentityHashMap<>();
     private static Screen screenSeen;
     private static List<String> screenText = List.of();
     private static String whereSeen = "";
@@ -55,7 +54,8 @@ public final class Main {
         for (Toast t : mc.getToasts().visible()) {
             GuiGraphics g = new GuiGraphics(mc.getWindow().getGuiScaledWidth(), mc.getWindow().getGuiScaledHeight());
             t.render(g, mc.getToasts(), 0);
-            System.out.println((toastsSeen.add(t) ? "[toast] " : "[toast, updated] ") + String.join(" | ", g.text()));
+            List<String> was = toastsSeen.put(t, g.text());
+            if (!g.text().equals(was)) System.out.println((was == null ? "[toast] " : "[toast, updated] ") + String.join(" | ", g.text()));
         }
         if (mc.screen != null) {
             GuiGraphics g = new GuiGraphics(mc.screen.width, mc.screen.height);
