@@ -148,12 +148,12 @@ public final class HubBuilder {
             }
         }
 
-        chute(level);
-
         // One heap of lost property in the middle of the yard, under the chute.
         JunkHeapFeature.heap(level, new BlockPos(0, GROUND, 0), 9.5D, 8.5D, 6.5D,
                 Junk.District.MIXED, 4471L, 0.3f,
                 Heightmap.Types.WORLD_SURFACE);
+
+        chute(level);
 
         office(level);
         museum(level);

@@ -93,11 +93,12 @@ public final class JunkHeapFeature extends Feature<NoneFeatureConfiguration> {
                 final int top = (int) Math.round(h * Math.pow(t, 0.75) + lump);
                 if (top <= 0) continue;
 
-                final int ground = level.getHeight(surface, x, z);
-                final BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos(x, ground, z);
+                int ground = level.getHeight(surface, x, z);
+                final BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos(x, ground - 1, z);
                 // clear a loose item standing where the heap starts
                 if (level.getBlockState(p).is(LostAndFound.LOOSE_ITEM.get())) {
                     level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+                    ground--;
                 }
                 for (int y = 0; y < top; y++) {
                     p.setY(ground + y);

@@ -16,6 +16,7 @@ import com.garsaza.entity.Keeper;
 import com.garsaza.item.ClaimTicketItem;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -28,6 +29,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -97,6 +99,12 @@ class DumpTest {
         assertTrue(d.getBlockState(new BlockPos(1, 65, 22)).is(Blocks.BELL));
         assertTrue(d.getBlockState(new BlockPos(-6, 64, 20)).is(LostAndFound.EXIT_MAT.get()));
         assertEquals("Ring bell", sign(new BlockPos(-4, 65, 22))[0]);
+        for (int x = -12; x <= 12; x++)
+            for (int z = -12; z <= 12; z++)
+                assertTrue(d.getHeight(Heightmap.Types.WORLD_SURFACE, x, z) <= HubBuilder.CHUTE_TOP + 1, "nothing on the chute");
+        for (Direction side : Direction.Plane.HORIZONTAL)
+            assertFalse(d.getBlockState(new BlockPos(0, HubBuilder.GROUND, 0).relative(side, HubBuilder.CHUTE_R)).isAir(),
+                    "the yard's heap goes on under the chute");
         d.setBlock(new BlockPos(1, 65, 22), Blocks.AIR.defaultBlockState(), 3);
         Keeper extra = LostAndFound.KEEPER.get().create(d);
         extra.moveTo(2.5, 64, 24.5, 0, 0);

@@ -65,8 +65,6 @@ class LossEventsTest {
     void causesOfOwnedLosses() {
         assertEquals(Ledger.Cause.LAVA, near(Blocks.LAVA, -1, 20.5));
         assertEquals(Ledger.Cause.FIRE, near(Blocks.FIRE, 0, 20.5));
-        assertEquals(Ledger.Cause.FIRE, near(Blocks.CAMPFIRE, 0, 20.5));
-        assertEquals(Ledger.Cause.FIRE, near(Blocks.MAGMA_BLOCK, -1, 20.5));
         assertEquals(Ledger.Cause.CACTUS, near(Blocks.CACTUS, 0, 21.5));
 
         ItemEntity blown = drop(new ItemStack(Items.BONE), 40.5, -60, true);

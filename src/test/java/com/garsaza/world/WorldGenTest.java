@@ -20,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 
@@ -111,6 +112,14 @@ class WorldGenTest {
         dump.setBlock(new BlockPos(110, 64, 100), Blocks.RED_CARPET.defaultBlockState(), 3);
         assertFalse(scatter(110, 65, 100), "a carpet is no ground");
         assertFalse(scatter(120, 70, 100), "nor is the air");
+    }
+
+    @Test
+    void aHeapClearsTheLooseItemItIsLaidOver() {
+        assertTrue(scatter(-200, 64, 0));
+        assertTrue(heap(-200, 0, 1));
+        BlockState s = dump.getBlockState(new BlockPos(-200, 64, 0));
+        assertFalse(s.isAir() || s.is(LostAndFound.LOOSE_ITEM.get()), "the heap stands on the ground where the item lay");
     }
 
     @Test

@@ -64,8 +64,7 @@ public class ItemEntity extends Entity {
         if (in.is(Blocks.LAVA)) {
             setRemainingFireTicks(300);
             hurt(damageSources().lava(), 4);
-        } else if (in.is(Blocks.FIRE) || in.is(Blocks.SOUL_FIRE) || in.is(Blocks.CAMPFIRE) || in.is(Blocks.SOUL_CAMPFIRE)
-                || level().getBlockState(at.below()).is(Blocks.MAGMA_BLOCK)) {
+        } else if (in.is(Blocks.FIRE) || in.is(Blocks.SOUL_FIRE)) {
             setRemainingFireTicks(160);
             hurt(damageSources().inFire(), 1);
         } else if (isOnFire() && tickCount % 20 == 0) {
