@@ -42,14 +42,14 @@ public final class NoticeToast implements Toast {
         return TOKEN;
     }
 
-    private float born = -1.0F;
+    private double born = -1.0;
 
     /** With Film on, the toast ages by game time instead of wall time. */
     private long age(long now, ToastComponent toasts) {
         if (!Film.ON) return now;
         var mc = toasts.getMinecraft();
         if (mc.level == null) return now;
-        float gt = mc.level.getGameTime() + mc.getTimer().getGameTimeDeltaPartialTick(true);
+        double gt = mc.level.getGameTime() + mc.getTimer().getGameTimeDeltaPartialTick(true);
         if (born < 0) born = gt;
         return (long) ((gt - born) * 50); // ticks to the ms the toast thinks in
     }

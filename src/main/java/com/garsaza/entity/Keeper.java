@@ -65,23 +65,23 @@ public final class Keeper extends PathfinderMob {
 
     public void gesture(int g) {
         entityData.set(GESTURE, g);
-        entityData.set(GESTURE_AT, tickCount);
+        entityData.set(GESTURE_AT, (int) level().getGameTime());
     }
 
     public int gesture() {
         return entityData.get(GESTURE);
     }
 
-    /** Ticks since the current gesture started, plus the partial tick. */
+    /** Ticks since the current gesture started, plus the partial tick; by game time, which both sides share. */
     public float gestureAge(float pt) {
-        return tickCount - entityData.get(GESTURE_AT) + pt;
+        return (int) level().getGameTime() - entityData.get(GESTURE_AT) + pt;
     }
 
     @Override
     public void tick() {
         super.tick();
         if (level().isClientSide) return;
-        if (gesture() != NONE && tickCount - entityData.get(GESTURE_AT) > 40) {
+        if (gesture() != NONE && (int) level().getGameTime() - entityData.get(GESTURE_AT) > 40) {
             entityData.set(GESTURE, NONE);
         }
         if (--idle <= 0) {

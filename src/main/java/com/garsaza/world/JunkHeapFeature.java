@@ -31,7 +31,7 @@ public final class JunkHeapFeature extends Feature<NoneFeatureConfiguration> {
     public boolean place(final FeaturePlaceContext<NoneFeatureConfiguration> ctx) {
         final WorldGenLevel level = ctx.level();
         final BlockPos o = ctx.origin();
-        if (o.getX() * o.getX() + o.getZ() * o.getZ() < HUB_CLEAR * HUB_CLEAR) {
+        if ((long) o.getX() * o.getX() + (long) o.getZ() * o.getZ() < HUB_CLEAR * HUB_CLEAR) {
             return false;
         }
 

@@ -23,7 +23,7 @@ public final class JunkScatterFeature extends Feature<NoneFeatureConfiguration> 
     public boolean place(final FeaturePlaceContext<NoneFeatureConfiguration> ctx) {
         final WorldGenLevel level = ctx.level();
         final BlockPos p = ctx.origin();
-        if (p.getX() * p.getX() + p.getZ() * p.getZ() < 40 * 40) {
+        if ((long) p.getX() * p.getX() + (long) p.getZ() * p.getZ() < 40 * 40) {
             return false;
         }
         if (!level.isEmptyBlock(p) || level.isEmptyBlock(p.below())) {

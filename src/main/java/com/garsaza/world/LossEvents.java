@@ -216,6 +216,7 @@ public final class LossEvents {
         if (f == null) return;
 
         f.name = sp.getGameProfile().getName();
+        ledger.setDirty();
         if (f.ticket == 0 && !f.items.isEmpty()) ClaimTicketItem.issue(sp, f, ledger);
     }
 }

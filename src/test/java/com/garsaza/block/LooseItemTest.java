@@ -3,6 +3,7 @@ package com.garsaza.block;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -73,6 +74,15 @@ class LooseItemTest {
         be().set(List.of(new ItemStack(Items.LEATHER_BOOTS), new ItemStack(Items.ROTTEN_FLESH)));
         level.destroyBlock(pos, true, game.player);
         assertEquals("[1 Leather Boots, 1 Rotten Flesh]", names(level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1))
+                .stream().map(ItemEntity::getItem).toList()));
+    }
+
+    @Test
+    void breakingTheGroundUnderItDropsWhatItHeld() {
+        be().set(List.of(new ItemStack(Items.BONE)));
+        level.destroyBlock(pos.below(), false, game.player);
+        assertTrue(level.getBlockState(pos).isAir());
+        assertEquals("[1 Bone]", names(level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1))
                 .stream().map(ItemEntity::getItem).toList()));
     }
 

@@ -61,7 +61,7 @@ class KeeperTest {
         ModelPart root = ModelLayers.bake(ModelLayers.VILLAGER);
         KeeperModel m = new KeeperModel(root);
         gary.gesture(gesture);
-        for (int i = 0; i < age; i++) gary.tick();
+        game.ticks(age);
         m.setupAnim(gary, 0, 0, gary.tickCount, 0, 0);
         return new ModelPart[]{root.getChild("head"), root.getChild("arms")};
     }

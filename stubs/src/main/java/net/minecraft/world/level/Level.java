@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -34,7 +35,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
-public abstract class Level implements LevelReader {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD =
             ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public final boolean isClientSide;
@@ -83,7 +84,10 @@ public abstract class Level implements LevelReader {
         return new FluidState(getBlockState(pos).is(Blocks.LAVA) ? Fluid.LAVA : Fluid.EMPTY);
     }
 
-    /** Sets a block; a block entity is made for an entity block and dropped with its block. */
+    /**
+     * Sets a block; a block entity is made for an entity block and dropped with its block. Unless the flags
+     * hold 16 (the shape is known), each neighbour's shape is updated, and one that becomes air is broken with drops.
+     */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         pos = pos.immutable();
         if (pos.getY() < minY || pos.getY() >= minY + height) return false;
@@ -96,6 +100,12 @@ public abstract class Level implements LevelReader {
             be.setLevel(this);
             blockEntities.put(pos, be);
         }
+        if ((flags & 16) == 0)
+            for (Direction d : Direction.values()) {
+                BlockPos n = pos.relative(d);
+                BlockState was = getBlockState(n);
+                if (!was.isAir() && was.updateShape(d.getOpposite(), state, this, n, pos).isAir()) destroyBlock(n, true, null);
+            }
         return true;
     }
 
@@ -170,7 +180,7 @@ public abstract class Level implements LevelReader {
             CompoundTag t = (CompoundTag) x;
             int[] p = t.getIntArray("pos");
             BlockPos pos = new BlockPos(p[0], p[1], p[2]);
-            setBlock(pos, BlockState.load(t), 3);
+            setBlock(pos, BlockState.load(t), 18); // as saved, no shape updates
             if (t.contains("be") && getBlockEntity(pos) != null) getBlockEntity(pos).loadWithComponents(t.getCompound("be"), registryAccess());
         }
         gameTime = tag.getLong("time");

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -54,6 +55,10 @@ public final class BlockState {
     public List<ItemStack> getDrops(LootParams.Builder params) { return block.getDrops(this, params); }
 
     public boolean canSurvive(LevelReader level, BlockPos pos) { return block.canSurvive(this, level, pos); }
+
+    public BlockState updateShape(Direction dir, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
+        return block.updateShape(this, dir, neighbour, level, pos, neighbourPos);
+    }
 
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return ((BlockBehaviour) block).isSturdy(this, level, pos, face); }
 
