@@ -249,7 +249,7 @@ public final class DevHarness {
                 List<Keeper> ks = sp.level()
                     .getEntitiesOfClass(Keeper.class, sp.getBoundingBox().inflate(12));
                 log("keepers near the counter: {}", ks.size());
-                Counter.open(sp, ks.isEmpty() ? null : ks.get(0), 0, -1);
+                Counter.open(sp, ks.isEmpty() ? null : ks.get(0), Counter.OPENED, -1);
             });
         }
         if (t == 362) {
@@ -282,7 +282,7 @@ public final class DevHarness {
         }
         if (t == 410) {
             onServer(sp -> sp.level().getEntitiesOfClass(Keeper.class,
-                sp.getBoundingBox().inflate(12)).forEach(k -> k.gesture(1)));
+                sp.getBoundingBox().inflate(12)).forEach(k -> k.gesture(Keeper.STAMP)));
         }
         if (t == 416) {
             shot("03g_gary_stamp");

@@ -304,7 +304,7 @@ public final class Film {
                         new Vec3(0.5, 65.4, 23.5)};
             }
             @Override void act(Minecraft mc, int tick) {
-                if (tick == 22) server(sp -> keeper(sp, 2));
+                if (tick == 22) server(sp -> keeper(sp, Keeper.SIGH));
             }
         });
 
@@ -325,7 +325,7 @@ public final class Film {
                     if (block instanceof BellBlock b)
                         b.attemptToRing(sp, sp.level(), bell, Direction.NORTH);
                 });
-                if (tick == 12) server(sp -> Counter.open(sp, nearKeeper(sp), 0, -1)); // open the counter with the nearby keeper
+                if (tick == 12) server(sp -> Counter.open(sp, nearKeeper(sp), Counter.OPENED, -1)); // open the counter with the nearby keeper
                 if (tick == 52 && mc.screen instanceof LedgerScreen s) s.debugPay();
                 if (tick == 106) mc.setScreen(null);
             }
@@ -335,7 +335,7 @@ public final class Film {
             @Override void prep(Minecraft mc) { server(sp -> sp.setGameMode(GameType.SPECTATOR)); }
             @Override void act(Minecraft mc, int tick) {
                 if (tick == 6) server(sp -> {
-                    keeper(sp, 1);
+                    keeper(sp, Keeper.STAMP);
                     sp.level().playSound(null, new BlockPos(0, 65, 23),
                             SoundEvents.VILLAGER_WORK_CARTOGRAPHER, SoundSource.NEUTRAL, 1f, 0.9f);
                 });
@@ -411,7 +411,7 @@ public final class Film {
             }
             @Override void act(Minecraft mc, int tick) {
                 if (tick == 12) server(sp -> {
-                    keeper(sp, 2);
+                    keeper(sp, Keeper.SIGH);
                     sp.level().playSound(null, new BlockPos(0, 65, 23), SoundEvents.VILLAGER_AMBIENT, SoundSource.NEUTRAL, 1f, 0.6f);
                 });
             }

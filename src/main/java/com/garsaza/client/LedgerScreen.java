@@ -2,6 +2,7 @@ package com.garsaza.client;
 
 import com.garsaza.LostAndFound;
 import com.garsaza.net.Net;
+import com.garsaza.world.Counter;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
@@ -75,14 +76,14 @@ public final class LedgerScreen extends Screen {
         Net.Entry was = data != null && !data.entries().isEmpty()
                 ? data.entries().get(Math.min(selected, data.entries().size() - 1)) : null;
         data = d;
-        String[] pool = d.code() == 1 ? BOUGHT : d.code() == 2 ? POOR
+        String[] pool = d.code() == Counter.RETURNED ? BOUGHT : d.code() == Counter.TOO_POOR ? POOR
                 : d.entries().isEmpty() ? EMPTY : OPEN;
         line = pool[rnd.nextInt(pool.length)];
-        if (d.code() == 1 && was != null && was.id() == d.flash()) {
+        if (d.code() == Counter.RETURNED && was != null && was.id() == d.flash()) {
             stamped = was;
             stampAt = ticks;
         }
-        if (d.code() == 0) {
+        if (d.code() == Counter.OPENED) {
             selected = 0;
             page = 0;
         }

@@ -97,7 +97,7 @@ public final class Keeper extends PathfinderMob {
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         if (hand != InteractionHand.MAIN_HAND) return InteractionResult.PASS;
         if (player instanceof ServerPlayer sp) {
-            Counter.open(sp, this, 0, -1);
+            Counter.open(sp, this, Counter.OPENED, -1);
         }
         return InteractionResult.sidedSuccess(level().isClientSide);
     }

@@ -49,7 +49,7 @@ public final class Counter {
         Net.ledger(sp, new Net.LedgerData(
                 f.ticket, f.name, (int) Math.min(Integer.MAX_VALUE, f.lostCount), f.returned,
                 (int) Math.min(Integer.MAX_VALUE, f.abandoned), code, flash, entries));
-        if (keeper != null && code == OPENED && keeper.gesture() == 0) keeper.gesture(3);
+        if (keeper != null && code == OPENED && keeper.gesture() == Keeper.NONE) keeper.gesture(Keeper.NOD);
     }
 
     private static String where(Ledger.Lost l) {
@@ -81,7 +81,7 @@ public final class Counter {
 
         int price = Appraisal.price(l);
         if (sp.experienceLevel < price && !sp.isCreative()) {
-            if (keeper != null) keeper.gesture(4);
+            if (keeper != null) keeper.gesture(Keeper.SHAKE);
             sp.level().playSound(null, sp.blockPosition(), SoundEvents.VILLAGER_NO, SoundSource.NEUTRAL, 0.8F, 0.8F);
             open(sp, keeper, TOO_POOR, id);
             return;
@@ -97,7 +97,7 @@ public final class Counter {
         back.set(DataComponents.LORE, lore);
         if (!sp.getInventory().add(back)) sp.drop(back, false, true);
 
-        if (keeper != null) keeper.gesture(1);
+        if (keeper != null) keeper.gesture(Keeper.STAMP);
         ServerLevel level = sp.serverLevel();
         level.playSound(null, sp.blockPosition(), SoundEvents.VILLAGER_WORK_CARTOGRAPHER,
                 SoundSource.NEUTRAL, 1, 0.9F);
