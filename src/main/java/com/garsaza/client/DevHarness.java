@@ -34,6 +34,7 @@ import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.LevelSettings;
 import net.minecraft.world.level.WorldDataConfiguration;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.WorldOptions;
 import net.minecraft.world.level.levelgen.presets.WorldPresets;
@@ -346,11 +347,11 @@ public final class DevHarness {
         for (int dx = -2; dx <= 2; dx++) {
             for (int dz = -2; dz <= 2; dz++) {
                 boolean rim = Math.abs(dx) == 2 || Math.abs(dz) == 2;
-                l.setBlock(at.offset(dx, -2, dz), Blocks.STONE.defaultBlockState(), 3);
+                l.setBlock(at.offset(dx, -2, dz), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
                 l.setBlock(at.offset(dx, -1, dz), rim ? Blocks.STONE.defaultBlockState()
-                    : Blocks.LAVA.defaultBlockState(), 3);
+                    : Blocks.LAVA.defaultBlockState(), Block.UPDATE_ALL);
                 l.setBlock(at.offset(dx, 0, dz), rim ? Blocks.STONE.defaultBlockState()
-                    : Blocks.AIR.defaultBlockState(), 3);
+                    : Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
         ItemStack pick = new ItemStack(Items.DIAMOND_PICKAXE);

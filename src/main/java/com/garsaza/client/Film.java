@@ -268,7 +268,7 @@ public final class Film {
                 server(sp -> {
                     ServerLevel d = dump(sp);
                     BlockPos p = new BlockPos(14, 64, -6);
-                    d.setBlock(p, LostAndFound.LOOSE_ITEM.get().defaultBlockState(), 3);
+                    d.setBlock(p, LostAndFound.LOOSE_ITEM.get().defaultBlockState(), Block.UPDATE_ALL);
                     if (d.getBlockEntity(p) instanceof LooseItemBlockEntity be) {
                         ItemStack boot = new ItemStack(Items.LEATHER_BOOTS);
                         boot.set(DataComponents.CUSTOM_NAME, Component.literal("Left Boot"));

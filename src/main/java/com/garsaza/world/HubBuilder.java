@@ -384,7 +384,7 @@ public final class HubBuilder {
         sign.setText(text, true);
         sign.setWaxed(true); // waxed so it cannot be edited
         sign.setChanged();
-        level.sendBlockUpdated(pos, sign.getBlockState(), sign.getBlockState(), 3);
+        level.sendBlockUpdated(pos, sign.getBlockState(), sign.getBlockState(), Block.UPDATE_ALL);
     }
 
     public static void wallSign(ServerLevel level, int x, int y, int z, Direction facing,
