@@ -23,7 +23,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
@@ -56,7 +55,7 @@ public final class LostAndFound {
             DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, MODID);
     public static final DeferredRegister<Feature<?>> FEATURES =
             DeferredRegister.create(Registries.FEATURE, MODID);
-    public static final DeferredRegister<net.minecraft.world.entity.EntityType<?>> ENTITIES =
+    public static final DeferredRegister<EntityType<?>> ENTITIES =
             DeferredRegister.create(Registries.ENTITY_TYPE, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS =
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
@@ -94,9 +93,9 @@ public final class LostAndFound {
     public static final DeferredHolder<Feature<?>, JunkScatterFeature> JUNK_SCATTER =
             FEATURES.register("junk_scatter", () -> new JunkScatterFeature(NoneFeatureConfiguration.CODEC));
 
-    public static final DeferredHolder<net.minecraft.world.entity.EntityType<?>,
-            net.minecraft.world.entity.EntityType<Keeper>> KEEPER =
-            ENTITIES.register("keeper", () -> net.minecraft.world.entity.EntityType.Builder.of(Keeper::new, MobCategory.MISC)
+    public static final DeferredHolder<EntityType<?>,
+            EntityType<Keeper>> KEEPER =
+            ENTITIES.register("keeper", () -> EntityType.Builder.of(Keeper::new, MobCategory.MISC)
                     .sized(0.6F, 1.95F).eyeHeight(1.62F).clientTrackingRange(10).build("keeper"));
 
     public static final Supplier<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.builder()

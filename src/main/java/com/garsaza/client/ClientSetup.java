@@ -5,7 +5,6 @@ import com.garsaza.LostAndFound;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.FogRenderer;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -22,7 +21,7 @@ public final class ClientSetup {
         @SubscribeEvent
         public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
             event.registerBlockEntityRenderer(LostAndFound.LOOSE_ITEM_BE.get(), LooseItemRenderer::new);
-            event.registerEntityRenderer((EntityType) LostAndFound.KEEPER.get(), KeeperRenderer::new);
+            event.registerEntityRenderer(LostAndFound.KEEPER.get(), KeeperRenderer::new);
         }
 
         @SubscribeEvent

@@ -26,7 +26,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -208,7 +207,7 @@ public final class DevHarness {
                     }
                 }
                 log("has ticket in inventory: {}", sp.getInventory()
-                    .hasAnyOf(Set.of((Item) LostAndFound.CLAIM_TICKET.get())));
+                    .hasAnyOf(Set.of(LostAndFound.CLAIM_TICKET.get())));
                 home = sp.level().dimension().location() + " " + sp.blockPosition().toShortString();
             });
         }

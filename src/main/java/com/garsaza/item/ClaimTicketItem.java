@@ -20,7 +20,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -35,7 +34,7 @@ public final class ClaimTicketItem extends Item {
 
     /** Stamp a ticket with its ledger number and the holder's name. */
     public static ItemStack make(int ticket, String name) {
-        ItemStack s = new ItemStack((ItemLike) LostAndFound.CLAIM_TICKET.get());
+        ItemStack s = new ItemStack(LostAndFound.CLAIM_TICKET.get());
         CompoundTag t = new CompoundTag();
         t.putInt("ticket", ticket);
         t.putString("holder", name);

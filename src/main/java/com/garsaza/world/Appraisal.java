@@ -58,9 +58,9 @@ public final class Appraisal {
     public static int price(Ledger.Lost l) {
         double p = 1 + Math.sqrt(l.value) * 1.3;
         if (!l.note.isEmpty()) p *= 1.25;
-        if (l.cause == com.garsaza.world.Ledger.Cause.LAVA
-                || l.cause == com.garsaza.world.Ledger.Cause.FIRE) p *= 0.8;
-        if (l.cause == com.garsaza.world.Ledger.Cause.VOID) p *= 1.15;
+        if (l.cause == Ledger.Cause.LAVA
+                || l.cause == Ledger.Cause.FIRE) p *= 0.8;
+        if (l.cause == Ledger.Cause.VOID) p *= 1.15;
         return Math.max(1, Math.min(39, (int) Math.round(p)));
     }
 }

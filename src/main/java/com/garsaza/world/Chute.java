@@ -17,7 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -84,7 +83,7 @@ public final class Chute {
         Ledger.File f = ledger.file(sp.getUUID(), sp.getGameProfile().getName());
         List<Ledger.Lost> fresh = new ArrayList<>();
         for (Ledger.Lost l : f.items) if (l.id > f.seenUpTo) fresh.add(l);
-        fresh.sort(java.util.Comparator.comparingInt(l -> -l.value));
+        fresh.sort(Comparator.comparingInt(l -> -l.value));
         // Best 24 are presented; the rest are only marked as seen.
         for (int i = Math.min(fresh.size(), 24) - 1; i >= 0; i--)
             QUEUE.addFirst(new Drop(fresh.get(i).stack.copy(), true));
@@ -104,7 +103,7 @@ public final class Chute {
         Ledger.File f = Ledger.get(sp.server).fileOrNull(sp.getUUID());
         if (f == null) return;
         List<Ledger.Lost> best = new ArrayList<>(f.items);
-        best.sort(java.util.Comparator.comparingInt(l -> -l.value));
+        best.sort(Comparator.comparingInt(l -> -l.value));
         for (int i = Math.min(n, best.size()) - 1; i >= 0; i--)
             QUEUE.addFirst(new Drop(best.get(i).stack.copy(), true));
         cooldown = 0;
