@@ -321,8 +321,7 @@ public final class Film {
             @Override void act(Minecraft mc, int tick) {
                 if (tick == 4) server(sp -> { // ring the counter bell
                     BlockPos bell = new BlockPos(1, 65, 22);
-                    Block block = sp.level().getBlockState(bell).getBlock();
-                    if (block instanceof BellBlock b)
+                    if (sp.level().getBlockState(bell).getBlock() instanceof BellBlock b)
                         b.attemptToRing(sp, sp.level(), bell, Direction.NORTH);
                 });
                 if (tick == 12) server(sp -> Counter.open(sp, nearKeeper(sp), Counter.OPENED, -1)); // open the counter with the nearby keeper
@@ -488,7 +487,7 @@ public final class Film {
         int k = (int) (t - at);
         int[] slide = {-40, -12, 2, 0};
         int dx = slide[Math.min(k, slide.length - 1)];
-        int w = g.guiWidth(), h = g.guiHeight();
+        int h = g.guiHeight();
         int y = bottom ? (VERTICAL ? (int) (h * 0.66f) : h - 52) : 18;
         PoseStack pose = g.pose();
         pose.pushPose();
@@ -656,7 +655,6 @@ public final class Film {
     private static boolean recording;
     private static Marker cam; // entity the scripted camera views through
     private static BlockPos home;
-    private static String pickName = "Diamond Pickaxe";
 
     public static void tick(Minecraft mc) {
         if (take < 0) {

@@ -44,28 +44,22 @@ public final class KeeperModel extends VillagerModel<Keeper> {
         switch (e.gesture()) {
             case Keeper.STAMP -> {
                 // Stamp: arms raise, come down hard and hold, then lower; the head bows to the page.
-                float up = key(t, 0, 0, 3, -1.25f, 5, -1.3f, 6, 0.45f, 7, 0.35f, 12, 0.35f, 17, 0);
-                float lower = key(t, 0, 0, 3, -1.50f, 5, -1.5f, 6, 1.00f, 12, 1.0f, 17, 0);
-                arms.xRot += up;
-                arms.y += lower;
+                arms.xRot += key(t, 0, 0, 3, -1.25f, 5, -1.3f, 6, 0.45f, 7, 0.35f, 12, 0.35f, 17, 0);
+                arms.y += key(t, 0, 0, 3, -1.50f, 5, -1.5f, 6, 1.00f, 12, 1.0f, 17, 0);
                 head.xRot = key(t, 0, head.xRot, 4, 0.55f, 12, 0.55f, 18, head.xRot);
             }
             case Keeper.SIGH -> {
                 // Consult the ledger: the head dips and the arms rise, held, then back.
-                float hold = key(t, 0, 0, 5, -0.12f, 8, -0.12f, 14, 0.45f, 26, 0.45f, 34, 0);
-                head.xRot += hold;
-                float drift = key(t, 0, 0, 5, -0.50f, 8, -0.50f, 14, 0.60f, 26, 0.60f, 34, 0);
-                arms.y += drift;
+                head.xRot += key(t, 0, 0, 5, -0.12f, 8, -0.12f, 14, 0.45f, 26, 0.45f, 34, 0);
+                arms.y += key(t, 0, 0, 5, -0.50f, 8, -0.50f, 14, 0.60f, 26, 0.60f, 34, 0);
             }
             case Keeper.NOD -> {
                 // Nod twice.
-                float nod = key(t, 0, 0, 3, 0.4f, 5, 0.05f, 8, 0.4f, 11, 0);
-                head.xRot += nod;
+                head.xRot += key(t, 0, 0, 3, 0.4f, 5, 0.05f, 8, 0.4f, 11, 0);
             }
             case Keeper.SHAKE -> {
                 // Shake the head from side to side.
-                float look = key(t, 0, 0, 2, 0.45f, 5, -0.45f, 8, 0.40f, 11, -0.35f, 14, 0);
-                head.yRot += look;
+                head.yRot += key(t, 0, 0, 2, 0.45f, 5, -0.45f, 8, 0.40f, 11, -0.35f, 14, 0);
             }
             default -> {
             }

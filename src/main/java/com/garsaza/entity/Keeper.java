@@ -104,7 +104,7 @@ public final class Keeper extends PathfinderMob {
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        if (source.getEntity() instanceof Player p && !level().isClientSide) {
+        if (source.getEntity() instanceof Player && !level().isClientSide) {
             gesture(SHAKE);
             playSound(SoundEvents.VILLAGER_NO, 1f, 0.8f);
         }

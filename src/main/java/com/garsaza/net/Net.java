@@ -13,7 +13,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -35,8 +34,7 @@ public final class Net {
                 ctx.enqueueWork(() -> ClientHooks.ledger(p)));
         r.playToServer(Buy.TYPE, Buy.CODEC, (p, ctx) ->
                 ctx.enqueueWork(() -> {
-                    Player player = ctx.player();
-                    if (player instanceof ServerPlayer sp) {
+                    if (ctx.player() instanceof ServerPlayer sp) {
                         Counter.buy(sp, p.id());
                     }
                 }));

@@ -73,8 +73,7 @@ public final class LossEvents {
     public static void onJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().isClientSide() || !(event.getEntity() instanceof ItemEntity ie)) return;
         if (ie.getPersistentData().hasUUID(OWNER)) return;
-        var owner = ie.getOwner();
-        if (owner instanceof Player p) own(ie, p, null);
+        if (ie.getOwner() instanceof Player p) own(ie, p, null);
     }
 
     /** Death. One death message for everything the player dropped. */
