@@ -5,6 +5,7 @@ import com.garsaza.entity.Keeper;
 import com.garsaza.world.Appraisal;
 import com.garsaza.world.Counter;
 import com.garsaza.world.Ledger;
+import com.garsaza.world.LossEvents;
 import com.garsaza.world.Travel;
 
 import java.util.List;
@@ -366,7 +367,7 @@ public final class DevHarness {
         drop(sp, new ItemStack(Items.IRON_BOOTS), sp.getX() - 3, sp.getY() + 1, sp.getZ() - 1, true);
         ItemStack bread = new ItemStack(Items.BREAD, 7);
         ItemEntity ie = drop(sp, bread, sp.getX() - 3, sp.getY() + 1, sp.getZ() + 2, true);
-        ie.getPersistentData().putString("lf_note", sp.getGameProfile().getName() + " was blown up by Creeper");
+        ie.getPersistentData().putString(LossEvents.NOTE, sp.getGameProfile().getName() + " was blown up by Creeper");
         // Rotten flesh with staggered lifespans.
         for (int i = 0; i < 6; i++) {
             ItemEntity j = new ItemEntity(l, sp.getX() + 2, sp.getY() + 1, sp.getZ() + i - 3,

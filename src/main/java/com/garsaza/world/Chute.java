@@ -141,7 +141,7 @@ public final class Chute {
         ItemEntity ie = new ItemEntity(d, 0.5 + Math.cos(a) * r, 97.5, 0.5 + Math.sin(a) * r,
                 drop.stack, (rnd.nextDouble() - 0.5) * 0.25, -0.1, (rnd.nextDouble() - 0.5) * 0.25);
         // Marks the entity as a display item.
-        ie.getPersistentData().putBoolean("lf_display", true);
+        ie.getPersistentData().putBoolean(LossEvents.DISPLAY, true);
         ie.setNeverPickUp();
         ie.lifespan = drop.yours ? 600 : 20 * 8 + rnd.nextInt(20 * 4);
 

@@ -59,7 +59,7 @@ public final class Museum {
             for (var x : f.items) all.add(new Exhibit(x, f.name));
         all.sort(Comparator.comparingInt((Exhibit e) -> -e.lost.value)
                 .thenComparingLong(e -> e.lost.time));
-        int g = 64;
+        int g = HubBuilder.GROUND;
 
         var box = new AABB(-40, g, -7, -25, g + 6, 8);
         for (var e : l.getEntitiesOfClass(Display.ItemDisplay.class, box,

@@ -64,7 +64,7 @@ public final class Travel {
         // arrive at a random point near the centre of the chute
         double a = sp.getRandom().nextDouble() * Math.PI * 2;
         double r = sp.getRandom().nextDouble() * 1.2;
-        sp.teleportTo(dump, 0.5 + Math.cos(a) * r, 128.0, 0.5 + Math.sin(a) * r, sp.getYRot(), 35f);
+        sp.teleportTo(dump, 0.5 + Math.cos(a) * r, HubBuilder.CHUTE_ENTRY, 0.5 + Math.sin(a) * r, sp.getYRot(), 35f);
         sp.setDeltaMovement(0, -0.4, 0);
         sp.fallDistance = 0;
 
