@@ -56,7 +56,7 @@ public final class Museum {
         var ledger = Ledger.get(l.getServer());
         var all = new ArrayList<Exhibit>();
         for (var f : ledger.files())
-            for (var x : f.items) all.add(new Exhibit(x, f.name));
+            for (var lost : f.items) all.add(new Exhibit(lost, f.name));
         all.sort(Comparator.comparingInt((Exhibit e) -> -e.lost.value)
                 .thenComparingLong(e -> e.lost.time));
         int g = HubBuilder.GROUND;
@@ -77,14 +77,14 @@ public final class Museum {
                 continue;
             }
             var ex = all.get(i);
-            var x = ex.lost;
+            var lost = ex.lost;
 
-            show(l, p, x);
+            show(l, p, lost);
 
-            String name = x.stack.getHoverName().getString();
-            if (x.stack.getCount() > 1) name = x.stack.getCount() + " " + name;
+            String name = lost.stack.getHoverName().getString();
+            if (lost.stack.getCount() > 1) name = lost.stack.getCount() + " " + name;
             HubBuilder.wallSign(l, plaque.getX(), g, plaque.getZ(), p.sign, DyeColor.BLACK, false,
-                    cut(name), cut("lost by " + ex.owner), cut(shortCause(x.cause)), "Day " + x.day);
+                    cut(name), cut("lost by " + ex.owner), cut(shortCause(lost.cause)), "Day " + lost.day);
         }
     }
 
@@ -104,12 +104,12 @@ public final class Museum {
         };
     }
 
-    private static void show(ServerLevel l, Plinth p, Ledger.Lost x) {
+    private static void show(ServerLevel l, Plinth p, Ledger.Lost lost) {
         var t = new CompoundTag();
         t.putString("id", BuiltInRegistries.ENTITY_TYPE
                 .getKey(EntityType.ITEM_DISPLAY).toString());
         // count 1 always: the number is written on the plaque
-        t.put("item", x.stack.copyWithCount(1).save(l.registryAccess()));
+        t.put("item", lost.stack.copyWithCount(1).save(l.registryAccess()));
         t.putString("billboard", "vertical");
         t.putString("item_display", "fixed");
 
@@ -127,7 +127,7 @@ public final class Museum {
             return ent;
         });
         if (e == null) {
-            LostAndFound.LOG.warn("Lost & Found: couldn't put {} on display", x.stack);
+            LostAndFound.LOG.warn("Lost & Found: couldn't put {} on display", lost.stack);
             return;
         }
         e.addTag(TAG);
