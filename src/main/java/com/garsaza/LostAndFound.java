@@ -93,8 +93,7 @@ public final class LostAndFound {
     public static final DeferredHolder<Feature<?>, JunkScatterFeature> JUNK_SCATTER =
             FEATURES.register("junk_scatter", () -> new JunkScatterFeature(NoneFeatureConfiguration.CODEC));
 
-    public static final DeferredHolder<EntityType<?>,
-            EntityType<Keeper>> KEEPER =
+    public static final DeferredHolder<EntityType<?>, EntityType<Keeper>> KEEPER =
             ENTITIES.register("keeper", () -> EntityType.Builder.of(Keeper::new, MobCategory.MISC)
                     .sized(0.6F, 1.95F).eyeHeight(1.62F).clientTrackingRange(10).build("keeper"));
 
