@@ -81,7 +81,7 @@ public final class Keeper extends PathfinderMob {
     public void tick() {
         super.tick();
         if (level().isClientSide) return;
-        if (gesture() != NONE && (int) level().getGameTime() - entityData.get(GESTURE_AT) > 40) {
+        if (gesture() != NONE && gestureAge(0) > 40) {
             entityData.set(GESTURE, NONE);
         }
         if (--idle <= 0) {
